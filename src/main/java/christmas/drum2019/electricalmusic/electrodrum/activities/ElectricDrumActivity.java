@@ -66,6 +66,7 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
         try {
             descriptor = assets.openFd(filename);
             soundId = soundPool.load(descriptor, 1);
+            descriptor.close();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Load failed " + filename, Toast.LENGTH_SHORT).show();
@@ -237,9 +238,10 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                // The progress is offset by 20 (progress 0 gives volume index 20). Flags 0 shows
-                // no system volume UI.
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress + 20, 0);
+                // The slider's range is scaled to the music stream's own range. Flags 0 shows no
+                // system volume UI.
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                        progress * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / seekBar.getMax(), 0);
 
             }
 
@@ -275,6 +277,12 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
 
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override

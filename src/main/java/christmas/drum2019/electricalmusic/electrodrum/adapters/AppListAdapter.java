@@ -80,7 +80,12 @@ public class AppListAdapter extends BaseAdapter {
             String name = jsonObject.getString("name");
 
             imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-            imageLoader.get(
+            // A recycled row drops the request of the row it showed before, so a late image
+            // cannot land in it.
+            if (holder.imageRequest != null) {
+                holder.imageRequest.cancelRequest();
+            }
+            holder.imageRequest = imageLoader.get(
                     imagepath,
                     ImageLoader.getImageListener(holder.imageView, R.drawable.ic_launcher, android.R.drawable.ic_dialog_alert));
 
@@ -101,6 +106,7 @@ public class AppListAdapter extends BaseAdapter {
 
         NetworkImageView imageView;
         TextView nameView;
+        ImageLoader.ImageContainer imageRequest;
 
     }
 

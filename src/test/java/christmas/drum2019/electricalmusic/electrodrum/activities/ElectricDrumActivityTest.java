@@ -129,13 +129,16 @@ public class ElectricDrumActivityTest {
     }
 
     @Test
-    public void volumeSliderSetsMusicVolumeWithOffset() {
+    public void volumeSliderSpansMusicStreamRange() {
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        shadowOf(audio).setStreamMaxVolume(100);
         VerticalSeekBar slider = activity.findViewById(R.id.seek_Volumn);
+        // Robolectric's music stream goes up to 15, as on most phones.
+        assertEquals(15, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 
         slider.setProgress(30);
-        assertEquals(50, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(30 * 15 / slider.getMax(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        slider.setProgress(slider.getMax());
+        assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

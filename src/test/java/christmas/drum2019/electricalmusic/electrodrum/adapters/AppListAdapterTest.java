@@ -21,9 +21,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -39,18 +42,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppListAdapterTest {
 
+    private final CountDownLatch release = new CountDownLatch(1);
     private HttpServer server;
     private String base;
     private Activity activity;
     private ListView list;
 
-    /** Serves one 7x5 PNG at every path on this machine. */
+    /** Serves a 7x5 PNG at every path on this machine, but a 3x3 one at /slow.png once released. */
     @Before
     public void serveImage() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", png);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", exchange -> {
+            boolean slow = exchange.getRequestURI().getPath().equals("/slow.png");
+            if (slow) {
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(slow ? 3 : 7, slow ? 3 : 5, BufferedImage.TYPE_INT_RGB), "png", png);
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, png.size());
             try (OutputStream body = exchange.getResponseBody()) {
@@ -65,6 +78,7 @@ public class AppListAdapterTest {
 
     @After
     public void stopServer() {
+        release.countDown();
         server.stop(0);
     }
 
@@ -93,6 +107,26 @@ public class AppListAdapterTest {
         assertSame(rows[0], adapter.getView(1, rows[0], list));
         assertSame(holder, rows[0].getTag());
         assertEquals("Two", name(rows[0]));
+    }
+
+    @Test
+    public void recycledRowKeepsItsNewImageWhenTheOldOneArrivesLate() throws Exception {
+        JSONArray apps = new JSONArray()
+                .put(new JSONObject().put("imagepath", base + "slow.png").put("name", "Slow"))
+                .put(new JSONObject().put("imagepath", base + "fast.png").put("name", "Fast"));
+        AppListAdapter adapter = new AppListAdapter(activity, apps);
+
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        ImageView image = row.findViewById(R.id.imageView);
+        awaitServedImage(image);
+
+        release.countDown();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(7, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
