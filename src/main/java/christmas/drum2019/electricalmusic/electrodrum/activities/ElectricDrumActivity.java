@@ -166,15 +166,15 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
             }
         }
 
-        pad1Image = (ImageView) findViewById(R.id.img1);
-        pad2Image = (ImageView) findViewById(R.id.img2);
-        pad3Image = (ImageView) findViewById(R.id.img3);
-        pad4Image = (ImageView) findViewById(R.id.img4);
+        pad1Image = findViewById(R.id.img1);
+        pad2Image = findViewById(R.id.img2);
+        pad3Image = findViewById(R.id.img3);
+        pad4Image = findViewById(R.id.img4);
 
-        pad5Image = (ImageView) findViewById(R.id.img5);
-        pad6Image = (ImageView) findViewById(R.id.img6);
-        pad7Image = (ImageView) findViewById(R.id.img7);
-        pad8Image = (ImageView) findViewById(R.id.img8);
+        pad5Image = findViewById(R.id.img5);
+        pad6Image = findViewById(R.id.img6);
+        pad7Image = findViewById(R.id.img7);
+        pad8Image = findViewById(R.id.img8);
 
         pad1Image.setOnTouchListener(this);
         pad2Image.setOnTouchListener(this);
@@ -186,18 +186,18 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
         pad8Image.setOnTouchListener(this);
 
 
-        pad1View = (View) findViewById(R.id.view1);
-        pad2View = (View) findViewById(R.id.view2);
-        pad3View = (View) findViewById(R.id.view3);
-        pad4View = (View) findViewById(R.id.view4);
-        pad5View = (View) findViewById(R.id.view5);
-        pad6View = (View) findViewById(R.id.view6);
-        pad7View = (View) findViewById(R.id.view7);
-        pad8View = (View) findViewById(R.id.view8);
+        pad1View = findViewById(R.id.view1);
+        pad2View = findViewById(R.id.view2);
+        pad3View = findViewById(R.id.view3);
+        pad4View = findViewById(R.id.view4);
+        pad5View = findViewById(R.id.view5);
+        pad6View = findViewById(R.id.view6);
+        pad7View = findViewById(R.id.view7);
+        pad8View = findViewById(R.id.view8);
 
 
-        volumeStatusText = (TextView) findViewById(R.id.txtonoff);
-        volumeButton = (ImageView) findViewById(R.id.volumn_up_down);
+        volumeStatusText = findViewById(R.id.txtonoff);
+        volumeButton = findViewById(R.id.volumn_up_down);
 
         // Each press may first try the AdMob ad, then flips soundsEnabled and updates the icon,
         // label and colour to match.
@@ -233,11 +233,11 @@ public class ElectricDrumActivity extends c implements View.OnTouchListener {
             }
         });
 
-        volumeSeekBar = (VerticalSeekBar) findViewById(R.id.seek_Volumn);
+        volumeSeekBar = findViewById(R.id.seek_Volumn);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The slider's range is scaled to the music stream's own range. Flags 0 shows no
                 // system volume UI.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,

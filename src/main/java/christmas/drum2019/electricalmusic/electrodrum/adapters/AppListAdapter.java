@@ -61,8 +61,8 @@ public class AppListAdapter extends BaseAdapter {
             view = ((Activity) context).getLayoutInflater()
                     .inflate(R.layout.item_app_list, viewGroup, false);
             holder = new ViewHolder();
-            holder.imageView = (NetworkImageView) view.findViewById(R.id.imageView);
-            holder.nameView = (TextView) view.findViewById(R.id.textView);
+            holder.imageView = view.findViewById(R.id.imageView);
+            holder.nameView = view.findViewById(R.id.textView);
 
             view.setTag(holder);
         } else {
