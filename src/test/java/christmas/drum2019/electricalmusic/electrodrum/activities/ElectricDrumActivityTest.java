@@ -55,7 +55,7 @@ public class ElectricDrumActivityTest {
 
     @Test
     public void startShowsDrumScreenWithAllSamplesLoaded() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < PADS.length; i++) {
             assertTrue(activity.findViewById(PADS[i]) instanceof ImageView);
             assertEquals(color(R.color.grey), background(LIGHTS[i]));
         }
@@ -111,13 +111,13 @@ public class ElectricDrumActivityTest {
         assertEquals(color(R.color.grey), background(LIGHTS[0]));
 
         activity.findViewById(R.id.volumn_up_down).performClick();
-        for (int pad = 0; pad < 8; pad++) {
+        for (int pad = 0; pad < PADS.length; pad++) {
             // Odd pads are hit by a second finger.
             touch(PADS[pad], pad % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN
                     | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT));
             assertEquals(pad + 1, played.size());
             assertEquals(pad + 1, played.get(pad).soundId);
-            for (int light = 0; light < 8; light++) {
+            for (int light = 0; light < LIGHTS.length; light++) {
                 View view = activity.findViewById(LIGHTS[light]);
                 if (light == pad) {
                     assertEquals(R.drawable.padlight, shadowOf(view.getBackground()).getCreatedFromResId());
